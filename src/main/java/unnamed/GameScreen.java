@@ -288,7 +288,7 @@ public final class GameScreen implements GameView
                 if(exitConfirmed)
                     GameApp.instance.exitGame();
                 else
-                    menuState = 8;
+                    menuState = 4;
             break;
 
         case 13: // '\r'
@@ -672,6 +672,7 @@ public final class GameScreen implements GameView
      */
     public final void openSlotSelect(int selectedSlot) {
         menuState = 3;
+        selectedIndex = menuState - 2;
     }
 
     /**
