@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public final class BarPainter
 {
     public static final int WIDTH = 100;
-    public static final int HEIGHT = 8;
+    private static final int HEIGHT = 8;
     // {frame, fill, empty} of each style
     private static final int[][] COLORS = {{0xf5eabc, 0xc83c28, 0x3c1408}};
 

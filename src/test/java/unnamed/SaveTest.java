@@ -94,6 +94,9 @@ public class SaveTest
 
     @Test
     public void job15BackToTheTitle() {
+        Phone.state(2);
+        Phone.press(Phone.SELECT);
+        Phone.press(Phone.BACK);
         assertSame(Phone.screen, Phone.current());
         assertEquals(3, Phone.screen.menuState);
         assertEquals(1, Phone.screen.selectedIndex);
