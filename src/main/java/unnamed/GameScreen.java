@@ -101,10 +101,9 @@ public final class GameScreen implements GameView
         }
         String[] _helpLines = new String[allLines.size()];
         allLines.copyInto(_helpLines);
-        // Lines per page are the screen height minus padding on both sides and one line for the
-        // title. For example, height 320, padding 10 and lineHeight 20 give (320-20-20)/20 = 14.
-        // The screen must fit at least one line, or the next line divides by zero.
-        int pageLines = (Game.screenHeight - (padding << 1) - Game.lineHeight)/ Game.lineHeight;
+        // Lines per page are the help box height divided by line height, as render draws them.
+        // The box must fit at least one line, or the next line divides by zero.
+        int pageLines = helpBoxPos.height / Game.lineHeight;
         // Rounds up: 30 lines at 14 per page give 2 + 1 = 3 pages.
         helpPageCount = _helpLines.length / pageLines + (_helpLines.length % pageLines == 0 ? 0 : 1);
         helpLines = _helpLines;
