@@ -120,7 +120,7 @@ public final class GameScreen implements GameView
         logoImages = new Image[8];
         try {
             for (int i = 0; i < logoImages.length - 2; i++)
-                logoImages[i] = Image.createImage((new StringBuffer()).append("/logo").append(i).append(".png").toString());
+                logoImages[i] = Image.createImage(new StringBuffer().append("/logo").append(i).append(".png").toString());
 
             logoImages[6] = Image.createImage("/logo51.png");
             logoImages[7] = Image.createImage("/logo52.png");
@@ -141,7 +141,7 @@ public final class GameScreen implements GameView
 
         // States 2-8 are the main menu entries, and selectedIndex is always menuState - 2, the row
         // in the label strip.
-        case 2: // '\002'
+        case 2:
         case 3:
         case 4:
         case 5:
@@ -190,23 +190,23 @@ public final class GameScreen implements GameView
             {
                 switch(menuState)
                 {
-                case 2: // '\002'
+                case 2:
                     enterGame();
                     break;
 
-                case 3: // '\003'
+                case 3:
                     menuState = 10;
                     // The slot list opens on the slot last used.
                     selectedSlot = Game.dbIndex;
-                    System.out.println((new StringBuffer()).append("selectedDb = ").append(selectedSlot).toString());
+                    System.out.println(new StringBuffer().append("selectedDb = ").append(selectedSlot).toString());
                     break;
 
-                case 4: // '\004'
+                case 4:
                     scrollOffset = 0;
                     menuState = 11;
                     break;
 
-                case 5: // '\005'
+                case 5:
                     Game.soundOn = !Game.soundOn;
                     if(Game.soundOn)
                         owner.playMusic();
@@ -214,24 +214,24 @@ public final class GameScreen implements GameView
                         owner.stopMusic();
                     break;
 
-                case 6: // '\006'
+                case 6:
                     scrollOffset = 0;
                     menuState = 12;
                     break;
 
-                case 7: // '\007'
+                case 7:
                     scrollOffset = 0;
                     menuState = 13;
                     break;
 
-                case 8: // '\b'
+                case 8:
                     menuState = 14;
                     break;
                 }
             }
             break;
 
-        case 12: // '\f'
+        case 12:
             if(Game.isUpHeld() || Game.isUpPressed())
             {
                 if(helpPage > 0)
@@ -249,7 +249,7 @@ public final class GameScreen implements GameView
             }
             break;
 
-        case 16: // '\020'
+        case 16:
             if(Game.isSelectPressed() || Game.isConfirmPressed())
             {
                 // Both answers go on to the intro (state 0) and reset game state. needsRefresh is
@@ -269,7 +269,7 @@ public final class GameScreen implements GameView
             }
             break;
 
-        case 11: // '\013'
+        case 11:
             if(Game.isConfirmPressed())
             {
                 GameApp.instance.exitGame();
@@ -290,12 +290,12 @@ public final class GameScreen implements GameView
                     menuState = 4;
             break;
 
-        case 13: // '\r'
+        case 13:
             if(Game.isConfirmPressed() || Game.isBackPressed())
                 menuState = 7;
             break;
 
-        case 14: // '\016'
+        case 14:
             if(Game.isConfirmPressed())
             {
                 // exitConfirmed is never cleared, so from here on this page shows 退出 and Back
@@ -307,7 +307,7 @@ public final class GameScreen implements GameView
                 menuState = 8;
             break;
 
-        case 10: // '\n'
+        case 10:
             if(Game.isUpPressed() || Game.isUpHeld())
                 selectedSlot = 0;
             else
@@ -354,7 +354,7 @@ public final class GameScreen implements GameView
                 menuState = 3;
             break;
 
-        case 18: // '\022'
+        case 18:
             if(Game.isConfirmPressed())
             {
                 menuState = 2;
@@ -363,7 +363,7 @@ public final class GameScreen implements GameView
                 GameApp.instance.exitGame();
             break;
 
-        case 15: // '\017'
+        case 15:
             if(Game.isConfirmPressed())
             {
                 menuState = 2;
@@ -374,7 +374,7 @@ public final class GameScreen implements GameView
 
         // Confirm loads the slot if it holds a save, otherwise starts a new game. Back returns to
         // the slot list.
-        case 19: // '\023'
+        case 19:
             if(Game.isConfirmPressed())
             {
                 if(Game.saveExists[selectedSlot])
@@ -433,7 +433,7 @@ public final class GameScreen implements GameView
         default:
             break;
 
-        case 0: // '\0'
+        case 0:
             g.setColor(0);
             g.fillRect(0, 0, Game.screenWidth, Game.canvasHeight);
             g.drawImage(bgImage, Game.screenWidth / 2, Game.screenHeight / 2, 3);
@@ -471,7 +471,7 @@ public final class GameScreen implements GameView
             }
             break;
 
-        case 2: // '\002'
+        case 2:
         case 3:
         case 4:
         case 5:
@@ -524,7 +524,7 @@ public final class GameScreen implements GameView
                 slideOffset = -4;
             break;
 
-        case 12: // '\f'
+        case 12:
             uiSprites.getPart(23).draw(g, originX, originY);
             drawLabel(g, "游戏帮助", 0, helpTitlePos);
             g.setClip(originX + helpBoxPos.x, originY + helpBoxPos.y, helpBoxPos.width, helpBoxPos.height);
@@ -537,7 +537,7 @@ public final class GameScreen implements GameView
             g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
             break;
 
-        case 16: // '\020'
+        case 16:
             g.setColor(0xff000000);
             g.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
             // Centers the logo in a 150 px band ending at mid-screen. For height 320 and a 100 px
@@ -549,7 +549,7 @@ public final class GameScreen implements GameView
             g.drawImage(soundAskImage, 0, Game.screenHeight, 36);
             break;
 
-        case 11: // '\013'
+        case 11:
             g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
             g.drawImage(lastImage, Game.screenWidth / 2 - lastImage.getWidth() / 2, Game.screenHeight / 2 - lastImage.getHeight() / 2, 0);
             g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
@@ -565,7 +565,7 @@ public final class GameScreen implements GameView
                 g.drawString("返回", Game.screenWidth - (Game.margin << 1), Game.screenHeight - Game.lineHeight, 0);
             break;
 
-        case 13: // '\r'
+        case 13:
             uiSprites.getPart(23).draw(g, originX, originY);
             drawLabel(g, "游戏关于", 0, helpTitlePos);
             g.setClip(originX + helpBoxPos.x, originY + helpBoxPos.y, helpBoxPos.width, helpBoxPos.height);
@@ -584,7 +584,7 @@ public final class GameScreen implements GameView
             g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
             break;
 
-        case 14: // '\016'
+        case 14:
             uiSprites.getPart(14).draw(g, originX, originY);
             g.setColor(0xffffff);
             g.drawString("退出游戏?", Game.screenWidth / 2, Game.screenHeight / 2 - 30, 33);
@@ -592,7 +592,7 @@ public final class GameScreen implements GameView
             g.drawString("否", Game.screenWidth, Game.screenHeight, 40);
             break;
 
-        case 18: // '\022'
+        case 18:
             g.setColor(0xff000000);
             g.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
             g.setColor(0xffffffff);
@@ -601,7 +601,7 @@ public final class GameScreen implements GameView
             TextUtil.drawText(g, "退出游戏", Game.screenWidth, Game.screenHeight, 40);
             break;
 
-        case 15: // '\017'
+        case 15:
             g.setColor(0xff000000);
             g.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
             g.setColor(0xffffffff);
@@ -610,11 +610,11 @@ public final class GameScreen implements GameView
             TextUtil.drawText(g, "退出游戏", Game.screenWidth, Game.screenHeight, 40);
             break;
 
-        case 10: // '\n'
+        case 10:
             renderLoadMenu(g);
             break;
 
-        case 19: // '\023'
+        case 19:
             renderLoadMenu(g);
             uiSprites.getPart(14).draw(g, originX, originY);
             for (int i = 0; i < owner.saveMenu.messages.size(); i++)
@@ -684,17 +684,17 @@ public final class GameScreen implements GameView
         int textColor = 0x000000;
         int shadowColor = 0x000000;
         switch (style) {
-        case 0: // '\0'
+        case 0:
             textColor = 0xffe083;
             shadowColor = 0x4a1100;
             break;
 
-        case 1: // '\001'
+        case 1:
             textColor = 0x86c7ff;
             shadowColor = 0x380184;
             break;
 
-        case 2: // '\002'
+        case 2:
             textColor = 0x717171;
             shadowColor = 0x292929;
             break;
