@@ -436,16 +436,16 @@ public final class GameScreen implements GameView
         case 0:
             g.setColor(0);
             g.fillRect(0, 0, Game.screenWidth, Game.canvasHeight);
-            g.drawImage(bgImage, Game.screenWidth / 2, Game.screenHeight / 2, 3);
+            g.drawImage(bgImage, Game.screenWidth / 2, Game.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             // Each introOffsets row holds three {y offset, image index} pairs for the left, middle
             // and right positions. Their x is 1/6, 3/6 and 5/6 across coverRect, measured from the
             // top-left of the centered background.
             if (introOffsets[introIndex][1] != -1)
-                g.drawImage(logoImages[introOffsets[introIndex][1]], Game.screenWidth / 2 - bgImage.getWidth() / 2 + coverRect[0] + coverRect[2] / 6, Game.screenHeight / 2 - bgImage.getHeight() / 2 + coverRect[1] + coverRect[3] / 2 + introOffsets[introIndex][0], 3);
+                g.drawImage(logoImages[introOffsets[introIndex][1]], Game.screenWidth / 2 - bgImage.getWidth() / 2 + coverRect[0] + coverRect[2] / 6, Game.screenHeight / 2 - bgImage.getHeight() / 2 + coverRect[1] + coverRect[3] / 2 + introOffsets[introIndex][0], Graphics.HCENTER | Graphics.VCENTER);
             if (introOffsets[introIndex][3] != -1)
-                g.drawImage(logoImages[introOffsets[introIndex][3]], Game.screenWidth / 2 - bgImage.getWidth() / 2 + coverRect[0] + coverRect[2] * 3 / 6, Game.screenHeight / 2 - bgImage.getHeight() / 2 + coverRect[1] + coverRect[3] / 2 + introOffsets[introIndex][2], 3);
+                g.drawImage(logoImages[introOffsets[introIndex][3]], Game.screenWidth / 2 - bgImage.getWidth() / 2 + coverRect[0] + coverRect[2] * 3 / 6, Game.screenHeight / 2 - bgImage.getHeight() / 2 + coverRect[1] + coverRect[3] / 2 + introOffsets[introIndex][2], Graphics.HCENTER | Graphics.VCENTER);
             if (introOffsets[introIndex][5] != -1)
-                g.drawImage(logoImages[introOffsets[introIndex][5]], Game.screenWidth / 2 - bgImage.getWidth() / 2 + coverRect[0] + coverRect[2] * 5 / 6, Game.screenHeight / 2 - bgImage.getHeight() / 2 + coverRect[1] + coverRect[3] / 2 + introOffsets[introIndex][4], 3);
+                g.drawImage(logoImages[introOffsets[introIndex][5]], Game.screenWidth / 2 - bgImage.getWidth() / 2 + coverRect[0] + coverRect[2] * 5 / 6, Game.screenHeight / 2 - bgImage.getHeight() / 2 + coverRect[1] + coverRect[3] / 2 + introOffsets[introIndex][4], Graphics.HCENTER | Graphics.VCENTER);
             if (introTick > 1)
             {
                 introTick = 0;
@@ -528,11 +528,10 @@ public final class GameScreen implements GameView
             uiSprites.getPart(23).draw(g, originX, originY);
             drawLabel(g, "游戏帮助", 0, helpTitlePos);
             g.setClip(originX + helpBoxPos.x, originY + helpBoxPos.y, helpBoxPos.width, helpBoxPos.height);
-            // A page here is the box height divided by line height, and lines are drawn from the
-            // top-left of the box (anchor 20 = TOP|LEFT).
+            // A page here is the box height divided by line height.
             int visibleLines = helpBoxPos.height / Game.lineHeight;
             for (int i = helpPage * visibleLines; i < helpLines.length && i < (helpPage + 1) * visibleLines; i++)
-                g.drawString(helpLines[i], originX + helpBoxPos.x, (originY + helpBoxPos.y) + (i - helpPage * visibleLines) * Game.lineHeight, 20);
+                g.drawString(helpLines[i], originX + helpBoxPos.x, (originY + helpBoxPos.y) + (i - helpPage * visibleLines) * Game.lineHeight, Graphics.TOP | Graphics.LEFT);
 
             g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
             break;
@@ -544,9 +543,7 @@ public final class GameScreen implements GameView
             // logo, y = 160 - 100 - 25 = 35.
             g.drawImage(gameLogo, Game.screenWidth / 2 - gameLogo.getWidth() / 2, Game.screenHeight / 2 - gameLogo.getHeight() - (150 - gameLogo.getHeight()) / 2, 0);
             g.drawRegion(titleImage, 0, 0, titleImage.getWidth(), titleImage.getHeight(), 0, Game.screenWidth / 2 - titleImage.getWidth() / 2, Game.screenHeight / 2 + 15, 0);
-            // Anchor 36 is BOTTOM|LEFT, 33 is BOTTOM|HCENTER and 40 is BOTTOM|RIGHT, so these
-            // strings sit in the screen corners and center.
-            g.drawImage(soundAskImage, 0, Game.screenHeight, 36);
+            g.drawImage(soundAskImage, 0, Game.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
             break;
 
         case 11:
@@ -555,9 +552,9 @@ public final class GameScreen implements GameView
             g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
             g.setColor(0xffffff);
             g.setFont(Game.font);
-            g.drawString("更多精彩游戏", Game.screenWidth / 2, Game.screenHeight / 2 - 20, 33);
-            g.drawString("尽在游戏频道", Game.screenWidth / 2, Game.screenHeight / 2, 33);
-            g.drawString("wap.portal.example", Game.screenWidth / 2, Game.screenHeight / 2 + 20, 33);
+            g.drawString("更多精彩游戏", Game.screenWidth / 2, Game.screenHeight / 2 - 20, Graphics.BOTTOM | Graphics.HCENTER);
+            g.drawString("尽在游戏频道", Game.screenWidth / 2, Game.screenHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
+            g.drawString("wap.portal.example", Game.screenWidth / 2, Game.screenHeight / 2 + 20, Graphics.BOTTOM | Graphics.HCENTER);
             g.drawString("确定", 0, Game.screenHeight - Game.lineHeight, 0);
             if(exitConfirmed)
                 g.drawString("退出", Game.screenWidth - (Game.margin << 1), Game.screenHeight - Game.lineHeight, 0);
@@ -579,7 +576,7 @@ public final class GameScreen implements GameView
                 scrollOffset = -helpBoxPos.height;
             g.setColor(0xffffff);
             for(int i = 0; i < aboutLines.length; i++)
-                g.drawString(aboutLines[i], originX + helpBoxPos.x, (originY + helpBoxPos.y) - scrollOffset + i * g.getFont().getHeight(), 20);
+                g.drawString(aboutLines[i], originX + helpBoxPos.x, (originY + helpBoxPos.y) - scrollOffset + i * g.getFont().getHeight(), Graphics.TOP | Graphics.LEFT);
 
             g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
             break;
@@ -587,27 +584,27 @@ public final class GameScreen implements GameView
         case 14:
             uiSprites.getPart(14).draw(g, originX, originY);
             g.setColor(0xffffff);
-            g.drawString("退出游戏?", Game.screenWidth / 2, Game.screenHeight / 2 - 30, 33);
-            g.drawString("是", 0, Game.screenHeight, 36);
-            g.drawString("否", Game.screenWidth, Game.screenHeight, 40);
+            g.drawString("退出游戏?", Game.screenWidth / 2, Game.screenHeight / 2 - 30, Graphics.BOTTOM | Graphics.HCENTER);
+            g.drawString("是", 0, Game.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawString("否", Game.screenWidth, Game.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
             break;
 
         case 18:
             g.setColor(0xff000000);
             g.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
             g.setColor(0xffffffff);
-            TextUtil.drawText(g, "游戏结束", Game.screenWidth / 2, Game.screenHeight / 2, 33);
-            TextUtil.drawText(g, "返回菜单", 0, Game.screenHeight, 36);
-            TextUtil.drawText(g, "退出游戏", Game.screenWidth, Game.screenHeight, 40);
+            TextUtil.drawText(g, "游戏结束", Game.screenWidth / 2, Game.screenHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
+            TextUtil.drawText(g, "返回菜单", 0, Game.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+            TextUtil.drawText(g, "退出游戏", Game.screenWidth, Game.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
             break;
 
         case 15:
             g.setColor(0xff000000);
             g.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
             g.setColor(0xffffffff);
-            TextUtil.drawText(g, "游戏结束！", Game.screenWidth >> 1, Game.screenHeight >> 1, 33);
-            TextUtil.drawText(g, "返回菜单", 0, Game.screenHeight, 36);
-            TextUtil.drawText(g, "退出游戏", Game.screenWidth, Game.screenHeight, 40);
+            TextUtil.drawText(g, "游戏结束！", Game.screenWidth >> 1, Game.screenHeight >> 1, Graphics.BOTTOM | Graphics.HCENTER);
+            TextUtil.drawText(g, "返回菜单", 0, Game.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+            TextUtil.drawText(g, "退出游戏", Game.screenWidth, Game.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
             break;
 
         case 10:

@@ -113,7 +113,7 @@ public final class RecordStore implements GameView
         g.setColor(0);
         g.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
         g.setColor(0xffffff);
-        g.drawString(slot == 0 ? "存档一" : "存档二", Game.screenWidth / 2, Game.screenHeight / 2 - 2 * Game.lineHeight, 17);
+        g.drawString(slot == 0 ? "存档一" : "存档二", Game.screenWidth / 2, Game.screenHeight / 2 - 2 * Game.lineHeight, Graphics.TOP | Graphics.HCENTER);
         int[][] bars = {Game.hpBars[slot], Game.mpBars[slot], Game.expBars[slot]};
         for (int i = 0; i < bars.length; i++)
             BarPainter.draw(g, bars[i], 0, (Game.screenWidth - BarPainter.WIDTH) / 2, Game.screenHeight / 2 + (i - 1) * Game.lineHeight);
