@@ -342,7 +342,7 @@ public final class GameScreen implements GameView
                     {
                         System.out.println("load");
                         owner.show(owner.saveMenu, false, true, false);
-                        owner.saveMenu.setAction(11);
+                        owner.saveMenu.setAction(Actions.LOAD);
                         owner.saveMenu.setAction(Actions.RESUME);
                     }
                 } else
@@ -388,7 +388,7 @@ public final class GameScreen implements GameView
                     {
                         System.out.println("load");
                         owner.show(owner.saveMenu, false, true, false);
-                        owner.saveMenu.setAction(11);
+                        owner.saveMenu.setAction(Actions.LOAD);
                         owner.saveMenu.setAction(Actions.RESUME);
                     }
                 } else
