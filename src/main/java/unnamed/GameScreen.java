@@ -99,14 +99,13 @@ public final class GameScreen implements GameView
             for (int j = 0; j < wrapped.length; j++)
                 allLines.addElement(wrapped[j]);
         }
-        String[] _helpLines = new String[allLines.size()];
-        allLines.copyInto(_helpLines);
+        helpLines = new String[allLines.size()];
+        allLines.copyInto(helpLines);
         // Lines per page are the help box height divided by line height, as render draws them.
         // The box must fit at least one line, or the next line divides by zero.
         int pageLines = helpBoxPos.height / Game.lineHeight;
         // Rounds up: 30 lines at 14 per page give 2 + 1 = 3 pages.
-        helpPageCount = _helpLines.length / pageLines + (_helpLines.length % pageLines == 0 ? 0 : 1);
-        helpLines = _helpLines;
+        helpPageCount = helpLines.length / pageLines + (helpLines.length % pageLines == 0 ? 0 : 1);
         aboutLines = buildAboutLines();
         loadTitlePos = uiSprites.getPart(11).getRect(4);
         slotPos = uiSprites.getPart(11).getRects(0, 1);
@@ -792,5 +791,4 @@ public final class GameScreen implements GameView
      * 19:二级自动保存提示
      */
     public int menuState = 16;
-    private static int padding=10;
 }
