@@ -128,8 +128,8 @@ public final class GameScreen implements GameView
             soundAskImage = Image.createImage("/soundAsk.png");
             bgImage = Image.createImage("/bg1.png");
             lastImage = Image.createImage("/last.png");
-        } catch (IOException ioexception) {
-            ioexception.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -277,9 +277,9 @@ public final class GameScreen implements GameView
                     // The platform request follows exitGame(). Its failure is only printed.
                     MainLet.instance.platformRequest("http://games.portal.example/more");
                 }
-                catch(ConnectionNotFoundException connectionnotfoundexception)
+                catch(ConnectionNotFoundException e)
                 {
-                    connectionnotfoundexception.printStackTrace();
+                    e.printStackTrace();
                 }
             } else
             if(Game.isBackPressed())

@@ -39,8 +39,8 @@ public final class RecordStore implements GameView
             else
                 store.setRecord(1, data, 0, data.length);
             Game.saveExists[slot] = true;
-        } catch (Exception exception) {
-            exception.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         GameApp.instance.show(this, false, false, false);
     }
@@ -49,8 +49,8 @@ public final class RecordStore implements GameView
         try {
             if (store != null)
                 store.closeRecordStore();
-        } catch (RecordStoreException recordstoreexception) {
-            recordstoreexception.printStackTrace();
+        } catch (RecordStoreException e) {
+            e.printStackTrace();
         }
         store = null;
     }
@@ -65,8 +65,8 @@ public final class RecordStore implements GameView
             rs.closeRecordStore();
             if (data != null)
                 return new DataInputStream(new ByteArrayInputStream(data));
-        } catch (RecordStoreException recordstoreexception) {
-            recordstoreexception.printStackTrace();
+        } catch (RecordStoreException e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -83,8 +83,8 @@ public final class RecordStore implements GameView
                 bars[i][1] = dis.readInt();
             }
             Game.saveExists[slot] = true;
-        } catch (IOException ioexception) {
-            ioexception.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

@@ -94,8 +94,8 @@ public final class SpriteSet
                     put(actions, values[0], frames);
                 }
             }
-        } catch (IOException ioexception) {
-            ioexception.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

@@ -46,8 +46,8 @@ public final class StringUtil
     public static Image load(String path) {
         try {
             return Image.createImage(path);
-        } catch (IOException ioexception) {
-            ioexception.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return null;
         }
     }
